@@ -59,7 +59,7 @@ public final class SophisticatedBackpacksCompat {
             Object consumer = Proxy.newProxyInstance(
                     consumerType.getClassLoader(),
                     new Class<?>[]{consumerType},
-                    (_proxy, method, arguments) -> {
+                    (proxy, method, arguments) -> {
                         if ("accept".equals(method.getName())
                                 && arguments != null
                                 && arguments.length == 4
@@ -79,10 +79,10 @@ public final class SophisticatedBackpacksCompat {
                         // in maps and log output. Every other call answers false.
                         return switch (method.getName()) {
                             case "toString" -> "BattleOnlyCaptureBackpackConsumer";
-                            case "hashCode" -> System.identityHashCode(_proxy);
+                            case "hashCode" -> System.identityHashCode(proxy);
                             case "equals" -> arguments != null
                                     && arguments.length == 1
-                                    && _proxy == arguments[0];
+                                    && proxy == arguments[0];
                             default -> false;
                         };
                     });
