@@ -1,5 +1,7 @@
 package de.obsarix.cobbleverse.battleonlycapture.compat;
 
+import de.obsarix.cobbleverse.battleonlycapture.BattleOnlyCapture;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import org.slf4j.LoggerFactory;
  * Optional Sophisticated Backpacks integration, accessed through reflection.
  */
 public final class SophisticatedBackpacksCompat {
-    private static final Logger LOGGER = LoggerFactory.getLogger("battle_only_capture");
+    private static final Logger LOGGER = LoggerFactory.getLogger(BattleOnlyCapture.MOD_ID);
     private static final String MOD_ID = "sophisticatedbackpacks";
     private static final String PROVIDER_CLASS =
             "net.p3pp3rf1y.sophisticatedbackpacks.util.PlayerInventoryProvider";

@@ -1,5 +1,7 @@
 package de.obsarix.cobbleverse.battleonlycapture.network;
 
+import de.obsarix.cobbleverse.battleonlycapture.BattleOnlyCapture;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ import net.minecraft.class_9139;
  */
 public record BallMenuPayload(boolean successful, String errorKey, List<BallOption> options) implements class_8710 {
     public static final class_8710.class_9154<BallMenuPayload> TYPE = new class_8710.class_9154<>(
-            class_2960.method_60655("battle_only_capture", "ball_menu"));
+            class_2960.method_60655(BattleOnlyCapture.MOD_ID, "ball_menu"));
 
     public static final class_9139<class_9129, BallMenuPayload> CODEC = new class_9139<>() {
         @Override

@@ -1,5 +1,7 @@
 package de.obsarix.cobbleverse.battleonlycapture.network;
 
+import de.obsarix.cobbleverse.battleonlycapture.BattleOnlyCapture;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -11,7 +13,7 @@ import net.minecraft.class_9139;
  */
 public record ThrowResultPayload(boolean successful, String errorKey) implements class_8710 {
     public static final class_8710.class_9154<ThrowResultPayload> TYPE = new class_8710.class_9154<>(
-            class_2960.method_60655("battle_only_capture", "throw_result"));
+            class_2960.method_60655(BattleOnlyCapture.MOD_ID, "throw_result"));
     public static final class_9139<class_9129, ThrowResultPayload> CODEC = new class_9139<>() {
         @Override
         public ThrowResultPayload decode(class_9129 buffer) {
