@@ -11,7 +11,6 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2960;
-import net.minecraft.class_437;
 
 @Environment(EnvType.CLIENT)
 public final class BattleOnlyCaptureClient implements ClientModInitializer {
@@ -21,10 +20,8 @@ public final class BattleOnlyCaptureClient implements ClientModInitializer {
         // the selection screen is still open, so a late reply never reopens it.
         ClientPlayNetworking.registerGlobalReceiver(BallMenuPayload.TYPE, (payload, context) ->
                 context.client().execute(() -> {
-                    class_437 screen = context.client().field_1755;
-
-                    if (screen instanceof PokeBallSelectionScreen pokeBallSelectionScreen) {
-                        pokeBallSelectionScreen.applyMenu(payload);
+                    if (context.client().field_1755 instanceof PokeBallSelectionScreen screen) {
+                        screen.applyMenu(payload);
                     }
                 }));
 
@@ -32,10 +29,8 @@ public final class BattleOnlyCaptureClient implements ClientModInitializer {
         // and they are otherwise ignored.
         ClientPlayNetworking.registerGlobalReceiver(ThrowResultPayload.TYPE, (payload, context) ->
                 context.client().execute(() -> {
-                    class_437 screen = context.client().field_1755;
-
-                    if (screen instanceof PokeBallSelectionScreen pokeBallSelectionScreen) {
-                        pokeBallSelectionScreen.applyThrowResult(payload);
+                    if (context.client().field_1755 instanceof PokeBallSelectionScreen screen) {
+                        screen.applyThrowResult(payload);
                     }
                 }));
     }
